@@ -1,0 +1,63 @@
+package com.google.gson.a;
+
+import com.google.gson.i;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
+
+import java.io.EOFException;
+import java.io.IOException;
+
+/**
+ * JSON 处理工具类。
+ * </p>
+ * 增加 JSON 数据解析相关工具方法。
+ */
+public final class e {
+
+    /**
+     * 将 JSON 元素写入到 {@code jsonWriter} 流中。
+     *
+     * @param jsonElement  JSON 元素。
+     * @param jsonWriter JSON 流。
+     */
+    public static void a(com.google.gson.b jsonElement, JsonWriter jsonWriter) throws IOException {
+        com.google.gson.a.a.b.X.a(jsonWriter, jsonElement);
+    }
+
+    /**
+     * 从 {@code in} 流中读取一个 JSON 元素。
+     *
+     * @param in JSON 流。
+     * @return JSON 元素，如果读取到空字节流，返回 {@code com.google.gson.d.a}.
+     * @throws com.google.gson.i 出现语法错误时抛出。
+     * @throws com.google.gson.c 出现 IO 错误时抛出。
+     */
+    public static com.google.gson.b a(JsonReader in) {
+        // Stays true only until peek() succeeds, so an EOFException before the first token means
+        // an empty document.
+        boolean lenient = true;
+        try {
+            in.peek();
+            lenient = false;
+            return com.google.gson.a.a.b.X.a(in);
+        } catch (EOFException e) {
+            // An EOF after a token was seen means truncated input, so it is rethrown wrapped and
+            // not treated as empty.
+            if (lenient) {
+                // ie. empty documents
+                return com.google.gson.d.a;
+            } else {
+                throw new i(e);
+            }
+        } catch (MalformedJsonException e) {
+            throw new i(e);
+        } catch (IOException e) {
+            // Other I/O failures get a different wrapper than malformed input and bad numbers.
+            throw new com.google.gson.c(e);
+        } catch (NumberFormatException e) {
+            throw new i(e);
+        }
+    }
+
+}
