@@ -1,6 +1,10 @@
 package com.google.gson.a;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.stream.MalformedJsonException;
@@ -21,42 +25,42 @@ public final class e {
      * @param jsonElement  JSON 元素。
      * @param jsonWriter JSON 流。
      */
-    public static void a(com.google.gson.b jsonElement, JsonWriter jsonWriter) throws IOException {
-        com.google.gson.a.a.b.X.a(jsonWriter, jsonElement);
+    public static void a(JsonElement jsonElement, JsonWriter jsonWriter) throws IOException {
+        TypeAdapters.JSON_ELEMENT.write(jsonWriter, jsonElement);
     }
 
     /**
      * 从 {@code in} 流中读取一个 JSON 元素。
      *
      * @param in JSON 流。
-     * @return JSON 元素，如果读取到空字节流，返回 {@code com.google.gson.d.a}.
-     * @throws com.google.gson.i 出现语法错误时抛出。
-     * @throws com.google.gson.c 出现 IO 错误时抛出。
+     * @return JSON 元素，如果读取到空字节流，返回 {@code JsonNull.INSTANCE}.
+     * @throws JsonSyntaxException 出现语法错误时抛出。
+     * @throws JsonIOException 出现 IO 错误时抛出。
      */
-    public static com.google.gson.b a(JsonReader in) {
+    public static JsonElement a(JsonReader in) {
         // Stays true only until peek() succeeds, so an EOFException before the first token means
         // an empty document.
         boolean lenient = true;
         try {
             in.peek();
             lenient = false;
-            return com.google.gson.a.a.b.X.a(in);
+            return TypeAdapters.JSON_ELEMENT.read(in);
         } catch (EOFException e) {
             // An EOF after a token was seen means truncated input, so it is rethrown wrapped and
             // not treated as empty.
             if (lenient) {
                 // ie. empty documents
-                return com.google.gson.d.a;
+                return JsonNull.INSTANCE;
             } else {
-                throw new i(e);
+                throw new JsonSyntaxException(e);
             }
         } catch (MalformedJsonException e) {
-            throw new i(e);
+            throw new JsonSyntaxException(e);
         } catch (IOException e) {
             // Other I/O failures get a different wrapper than malformed input and bad numbers.
-            throw new com.google.gson.c(e);
+            throw new JsonIOException(e);
         } catch (NumberFormatException e) {
-            throw new i(e);
+            throw new JsonSyntaxException(e);
         }
     }
 

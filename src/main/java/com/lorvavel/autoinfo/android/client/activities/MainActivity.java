@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity
 
         // The banner has its own container, so replacing content in R.id.container leaves it in
         // place.
-        fm.a().a(R.id.container_admob_banner, bannerFragment).b();
+        fm.beginTransaction().replace(R.id.container_admob_banner, bannerFragment).commit();
     }
 
     /**
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity
             fragment = new AboutFragment();
         }
 
-        fm.a().a(R.id.container, fragment).b();
+        fm.beginTransaction().replace(R.id.container, fragment).commit();
 
         // The title is logged as the content type; it stays null when id matches no menu item.
         logContentSelected(contentTitle);
@@ -118,10 +118,10 @@ public class MainActivity extends AppCompatActivity
         args.putString("results", json);
         resultFragment.setArguments(args);
         // 替换为搜索结果页面，并加入历史堆栈，功能上支持从搜索结果页返回搜索页。
-        fm.a().a(R.id.container, resultFragment).a("backToSearch").b();
+        fm.beginTransaction().replace(R.id.container, resultFragment).addToBackStack("backToSearch").commit();
 
         // 隐藏掉菜单。
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).f(GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         logContentSelected("Search Result");
     }
 
@@ -153,8 +153,8 @@ public class MainActivity extends AppCompatActivity
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // If the default back handling throws IllegalStateException, the activity is finished
             // instead of crashing.
@@ -191,13 +191,13 @@ public class MainActivity extends AppCompatActivity
         NavigationView navigationView = (NavigationView) findViewById(R.id.view_navigation);
         navigationView.setNavigationItemSelectedListener(this);
 
-        // Rewires the toolbar's navigation button each time this fires: when c() is above zero it
+        // Rewires the toolbar's navigation button each time this fires: when getBackStackEntryCount() is above zero it
         // shows the up arrow and acts as Back; otherwise it hides the arrow and acts on the start
         // drawer.
-        getSupportFragmentManager().a(new FragmentManager.OnBackStackChangedListener() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                if (getSupportFragmentManager().c() > 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                         @Override
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity
                     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            drawer.e(GravityCompat.START);
+                            drawer.openDrawer(GravityCompat.START);
                         }
                     });
                 }
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         showFragment(item.getItemId());
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).f(GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
 
         // Returning true marks the item as selected in the navigation view.
         return true;
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     protected void onPause() {
-        EventBusProvider.getInstance().getEventBus().b(this);
+        EventBusProvider.getInstance().getEventBus().unregister(this);
         super.onPause();
     }
 
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
 
-        EventBusProvider.getInstance().getEventBus().a(this);
+        EventBusProvider.getInstance().getEventBus().register(this);
     }
 
     /**
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity
         // Sticky subscription: an error posted while the activity was not subscribed is still
         // delivered later, on the main thread.
         showRequestError(event.getResponse());
-        EventBusProvider.getInstance().getEventBus().a(SearchErrorEvent.class);
+        EventBusProvider.getInstance().getEventBus().removeStickyEvent(SearchErrorEvent.class);
     }
 
     /**
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity
     public void onVehicleSearchResultSuccessEvent(SearchResultEvent event) {
         // Each result puts a new ResultsFragment in the content area, pushed under "backToSearch".
         showSearchResults(event.getBody());
-        EventBusProvider.getInstance().getEventBus().a(SearchResultEvent.class);
+        EventBusProvider.getInstance().getEventBus().removeStickyEvent(SearchResultEvent.class);
     }
 
 }
