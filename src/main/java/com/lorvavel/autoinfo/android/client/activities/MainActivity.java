@@ -191,9 +191,9 @@ public class MainActivity extends AppCompatActivity
         NavigationView navigationView = (NavigationView) findViewById(R.id.view_navigation);
         navigationView.setNavigationItemSelectedListener(this);
 
-        // Rewires the toolbar's navigation button each time this fires: when getBackStackEntryCount() is above zero it
-        // shows the up arrow and acts as Back; otherwise it hides the arrow and acts on the start
-        // drawer.
+        // Rewires the toolbar's navigation button each time this fires: when
+        // getBackStackEntryCount() is above zero it shows the up arrow and acts as Back; otherwise
+        // it hides the arrow and acts on the start drawer.
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
