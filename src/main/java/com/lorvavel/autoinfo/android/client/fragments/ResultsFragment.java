@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
-import com.google.gson.a.e;
+import com.google.gson.a.Streams;
 import com.google.gson.stream.JsonReader;
 import com.lorvavel.autoinfo.android.client.adapters.SearchResultAdapter;
 import com.lorvavel.autoinfo.android.client.models.ResultField;
@@ -27,7 +27,7 @@ public class ResultsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         JsonReader reader = new JsonReader(new StringReader(getArguments().getString("results")));
         ArrayList<ResultField> fields = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> entry : e.a(reader).getAsJsonObject().entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : Streams.parse(reader).getAsJsonObject().entrySet()) {
             fields.add(new ResultField(entry.getKey(), entry.getValue().getAsString()));
         }
 

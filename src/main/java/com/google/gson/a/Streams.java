@@ -17,7 +17,7 @@ import java.io.IOException;
  * </p>
  * 增加 JSON 数据解析相关工具方法。
  */
-public final class e {
+public final class Streams {
 
     /**
      * 将 JSON 元素写入到 {@code jsonWriter} 流中。
@@ -25,7 +25,7 @@ public final class e {
      * @param jsonElement  JSON 元素。
      * @param jsonWriter JSON 流。
      */
-    public static void a(JsonElement jsonElement, JsonWriter jsonWriter) throws IOException {
+    public static void write(JsonElement jsonElement, JsonWriter jsonWriter) throws IOException {
         TypeAdapters.JSON_ELEMENT.write(jsonWriter, jsonElement);
     }
 
@@ -37,7 +37,7 @@ public final class e {
      * @throws JsonSyntaxException 出现语法错误时抛出。
      * @throws JsonIOException 出现 IO 错误时抛出。
      */
-    public static JsonElement a(JsonReader in) {
+    public static JsonElement parse(JsonReader in) {
         // Stays true only until peek() succeeds, so an EOFException before the first token means
         // an empty document.
         boolean lenient = true;

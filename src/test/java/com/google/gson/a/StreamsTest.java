@@ -16,7 +16,7 @@ import java.io.PipedReader;
 import java.io.StringReader;
 import java.io.StringWriter;
 
-public class eTest {
+public class StreamsTest {
 
     private static JsonReader reader(String json) {
         return new JsonReader(new StringReader(json));
@@ -26,19 +26,19 @@ public class eTest {
     public void writtenElementReadsBack() throws IOException {
         String json = "{\"Make\":\"Ford\",\"Year\":2012,\"Tags\":[true,null]}";
         StringWriter out = new StringWriter();
-        e.a(e.a(reader(json)), new JsonWriter(out));
+        Streams.write(Streams.parse(reader(json)), new JsonWriter(out));
         assertEquals(json, out.toString());
     }
 
     @Test
     public void emptyInputIsJsonNull() {
-        assertEquals(JsonNull.INSTANCE, e.a(reader("")));
+        assertEquals(JsonNull.INSTANCE, Streams.parse(reader("")));
     }
 
     @Test
     public void badInputThrowsSyntaxOrIoError() {
-        assertThrows(JsonSyntaxException.class, () -> e.a(reader("{\"Make\":")));
-        assertThrows(JsonSyntaxException.class, () -> e.a(reader("{\"Make\" \"Ford\"}")));
-        assertThrows(JsonIOException.class, () -> e.a(new JsonReader(new PipedReader())));
+        assertThrows(JsonSyntaxException.class, () -> Streams.parse(reader("{\"Make\":")));
+        assertThrows(JsonSyntaxException.class, () -> Streams.parse(reader("{\"Make\" \"Ford\"}")));
+        assertThrows(JsonIOException.class, () -> Streams.parse(new JsonReader(new PipedReader())));
     }
 }
