@@ -40,15 +40,15 @@ public final class Streams {
     public static JsonElement parse(JsonReader in) {
         // Stays true only until peek() succeeds, so an EOFException before the first token means
         // an empty document.
-        boolean lenient = true;
+        boolean isEmpty = true;
         try {
             in.peek();
-            lenient = false;
+            isEmpty = false;
             return TypeAdapters.JSON_ELEMENT.read(in);
         } catch (EOFException e) {
             // An EOF after a token was seen means truncated input, so it is rethrown wrapped and
             // not treated as empty.
-            if (lenient) {
+            if (isEmpty) {
                 // ie. empty documents
                 return JsonNull.INSTANCE;
             } else {
