@@ -78,14 +78,14 @@ public class MainActivity extends AppCompatActivity
     /**
      * 显示请求异常信息。
      *
-     * @param request 请求响应对象。
+     * @param response 请求响应对象。
      */
-    private void showRequestError(NetworkResponse request) {
+    private void showRequestError(NetworkResponse response) {
         String errorHint = null;
 
         // Only a 404 gets the not-found hint; a null response or any other status gets the generic
         // message.
-        if (request != null && request.statusCode == 404) {
+        if (response != null && response.statusCode == 404) {
             errorHint = getResources().getString(R.string.search_request_not_found);
         } else {
             errorHint = getResources().getString(R.string.search_request_exception);
