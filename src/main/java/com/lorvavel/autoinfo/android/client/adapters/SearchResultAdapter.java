@@ -84,8 +84,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         public SearchResultViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.search_result_list_item_title);
-            valueView = (TextView) view.findViewById(R.id.search_result_list_item_value);
+            titleView = view.findViewById(R.id.search_result_list_item_title);
+            valueView = view.findViewById(R.id.search_result_list_item_value);
         }
 
         TextView getTitleView() {

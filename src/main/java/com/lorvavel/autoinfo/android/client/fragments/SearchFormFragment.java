@@ -42,7 +42,7 @@ public class SearchFormFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_form, container, false);
-        final EditText queryView = (EditText) view.findViewById(R.id.search_query);
+        final EditText queryView = view.findViewById(R.id.search_query);
 
         view.findViewById(R.id.search_button).setOnClickListener(v -> search(queryView.getText().toString()));
         return view;

@@ -50,7 +50,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         activity = Robolectric.setupActivity(MainActivity.class);
-        drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        drawer = activity.findViewById(R.id.drawer_layout);
     }
 
     private Fragment content() {
@@ -88,7 +88,7 @@ public class MainActivityTest {
 
     @Test
     public void drawerChoiceShowsScreenClosesDrawerAndLogs() {
-        NavigationView navigation = (NavigationView) activity.findViewById(R.id.view_navigation);
+        NavigationView navigation = activity.findViewById(R.id.view_navigation);
         drawer.openDrawer(Gravity.START, false);
 
         navigation.getMenu().performIdentifierAction(R.id.navigation_menu_settings, 0);
