@@ -29,6 +29,8 @@ import com.lorvavel.autoinfo.android.client.globals.EventBusProvider;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.net.HttpURLConnection;
+
 /**
  * Hosts the navigation drawer, swaps content fragments in R.id.container and turns search events
  * into toasts, result screens and analytics logs.
@@ -85,7 +87,7 @@ public class MainActivity extends AppCompatActivity
 
         // Only a 404 gets the not-found hint; a null response or any other status gets the generic
         // message.
-        if (response != null && response.statusCode == 404) {
+        if (response != null && response.statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
             errorHint = getResources().getString(R.string.search_request_not_found);
         } else {
             errorHint = getResources().getString(R.string.search_request_exception);

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -140,7 +141,7 @@ public class MainActivityTest {
 
     @Test
     public void otherErrorStatusGivesGenericToast() {
-        NetworkResponse response = new NetworkResponse(500, new byte[0], false, 0, Collections.emptyList());
+        NetworkResponse response = new NetworkResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, new byte[0], false, 0, Collections.emptyList());
         EventBusProvider.getInstance().getEventBus().postSticky(new SearchErrorEvent(response));
         shadowOf(getMainLooper()).idle();
         assertEquals(activity.getString(R.string.search_request_exception), ShadowToast.getTextOfLatestToast());
